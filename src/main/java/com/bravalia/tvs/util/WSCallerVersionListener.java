@@ -1,0 +1,5 @@
+package com.bravalia.tvs.util;
+
+public interface WSCallerVersionListener {
+     void onGetResponse(boolean isUpdate);
+}
