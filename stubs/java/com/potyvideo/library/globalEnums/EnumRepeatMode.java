@@ -1,0 +1,6 @@
+// Stand-in for the AndExoPlayer library, which no registry here serves: the members that the app calls.
+package com.potyvideo.library.globalEnums;
+
+public enum EnumRepeatMode {
+    REPEAT_ALWAYS
+}
