@@ -2,19 +2,29 @@ package com.bravalia.tvs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.bravalia.tvs.util.Constant;
+import com.bravalia.tvs.util.SessionManager;
+import com.bravalia.tvs.viewModel.UserModel;
+import com.bravalia.tvs.viewModel.VideoModel;
+import com.google.gson.Gson;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.SimpleTimeZone;
+import java.time.Duration;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.WebService;
 
@@ -28,19 +38,24 @@ public abstract class AppTestBase {
     protected static void setLocalHour(int hour) {
         int utcHour = (int) (System.currentTimeMillis() / 3_600_000L % 24);
         int offset = Math.floorMod(hour - utcHour + 12, 24) - 12;
-        TimeZone.setDefault(new SimpleTimeZone(offset * 3_600_000, "test"));
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
     }
+
+    protected static final String USERS = "user|7|9999900001|pw1|Test Viewer|0\nuser|8|9999900002|pw2|Blocked Viewer|1\n";
+    protected static final String MEDIA = Paths.get("../stubs/webservice/media").toAbsolutePath().normalize().toUri().toString();
+    protected static final String VIDEOS = "video|Clip One|" + MEDIA + "morning.wav\nvideo|Clip Two|" + MEDIA + "evening.wav\n";
 
     @Before
     public void startService() throws Exception {
         setLocalHour(13);
-        String media = Paths.get("../stubs/webservice/media").toAbsolutePath().normalize().toUri().toString();
+        startService(USERS + VIDEOS + "version|1.23|media/tvs.apk|\n");
+    }
+
+    /** (Re)starts the stand-in on the given data. */
+    protected void startService(String records) throws Exception {
+        stopService();
         Path data = Files.createTempFile("tvs", ".txt");
-        Files.writeString(data, "user|7|9999900001|pw1|Test Viewer|0\n"
-                + "user|8|9999900002|pw2|Blocked Viewer|1\n"
-                + "video|Clip One|" + media + "morning.wav\n"
-                + "video|Clip Two|" + media + "evening.wav\n"
-                + "version|1.23|media/tvs.apk|\n");
+        Files.writeString(data, records);
         service = new WebService(0, data);
         Constant.SERVICE_URL = service.url();
         Constant.STORE_URL = service.url() + "store";
@@ -48,7 +63,46 @@ public abstract class AppTestBase {
 
     @After
     public void stopService() {
-        service.stop();
+        if (service != null) {
+            service.stop();
+        }
+    }
+
+    protected static SessionManager session() {
+        return new SessionManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** The screen that the app started last, taken off the list, or null. */
+    protected static Class<?> nextScreen() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
+    }
+
+    /** Lets the app's clock run, a second at a time, while replies arrive from the stand-in. */
+    protected static void runFor(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /** Posts a form to the stand-in as the app does, and gives its reply. */
+    protected String post(String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Constant.webServiceUrl()).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Signs in at the stand-in and stores the user and its video list as the login and splash do. */
+    protected SessionManager signedIn(String mobile, String password) throws Exception {
+        SessionManager session = session();
+        session.login();
+        session.setMilkDetail(new Gson().fromJson(post("module_action=signIn&mobile=" + mobile + "&password="
+                + password), UserModel.class).getUserDTO());
+        session.setVideoModel(new Gson().fromJson(post("module_action=video&user_id="
+                + session.getMilkDetail().getUserId()), VideoModel.class));
+        return session;
     }
 
     /** Runs the main looper until the condition holds, while replies arrive from the stand-in. */

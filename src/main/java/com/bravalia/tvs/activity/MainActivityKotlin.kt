@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.PopupMenu
 
 import com.bravalia.tvs.R
+import com.bravalia.tvs.util.Constant
 import com.bravalia.tvs.util.GooglePlayStoreAppVersionNameLoader
 import com.bravalia.tvs.util.SessionManager
 import com.bravalia.tvs.util.WSCallerVersionListener
@@ -661,7 +662,7 @@ class MainActivityKotlin : AppCompatActivity(), AndExoPlayerListener, View.OnCli
                     .build()
 
                 val request: Request = Request.Builder()
-                    .url("https://service.example/admin/json/app_webservice.php") // JSON
+                    .url(Constant.webServiceUrl()) // JSON
                     .method("POST", body)
                     .build()
                 try {
@@ -737,7 +738,7 @@ class MainActivityKotlin : AppCompatActivity(), AndExoPlayerListener, View.OnCli
                     .build()
 
                 val request: Request = Request.Builder()
-                    .url("https://service.example/admin/json/app_webservice.php") // JSON
+                    .url(Constant.webServiceUrl()) // JSON
                     .method("POST", body)
                     .build()
                 try {
@@ -805,7 +806,7 @@ class MainActivityKotlin : AppCompatActivity(), AndExoPlayerListener, View.OnCli
                     .build()
 
                 val request: Request = Request.Builder()
-                    .url("https://service.example/admin/json/app_webservice.php") // JSON
+                    .url(Constant.webServiceUrl()) // JSON
                     .method("POST", body)
                     .build()
                 try {

@@ -20,8 +20,10 @@ import com.bravalia.tvs.databinding.SplashViewBinding;
 import com.bravalia.tvs.services.Requestor;
 import com.bravalia.tvs.services.ServerResponse;
 import com.bravalia.tvs.util.CustomGreenToast;
+import com.bravalia.tvs.util.Constant;
 import com.bravalia.tvs.util.CustomToast;
 import com.bravalia.tvs.util.SessionManager;
+import com.bravalia.tvs.viewModel.Video;
 import com.bravalia.tvs.viewModel.VideoModel;
 
 import java.io.BufferedReader;
@@ -87,6 +89,7 @@ public class SplashActivity extends BaseActivity {
         if (count == 0) {
             getAllVideos();
         } else {
+            fillPlaylist(sessionManager.getVideoModel());
             // Logged-in users stay on the splash for 2 s before the player opens.
             if (sessionManager.isLogin()) {
                 new Handler().postDelayed(new Runnable() {
@@ -141,6 +144,7 @@ public class SplashActivity extends BaseActivity {
                                 // empty, so the next launch fetches again.
                                 if (videoModel.getVideos().size() > 0) {
                                     sessionManager.setVideoModel(videoModel);
+                                    fillPlaylist(videoModel);
                                     if (sessionManager.isLogin()) {
                                         CustomGreenToast("Login Successfully.");
                                         new Handler().postDelayed(new Runnable() {
@@ -185,6 +189,16 @@ public class SplashActivity extends BaseActivity {
         // The response is parsed as VideoModel, which the cast in success relies on.
         requestor.setClassOf(VideoModel.class);
         requestor.requestSendToServer(requestor.getAPiInstance().getAllVideos("video", vUserID));
+    }
+
+    /**
+     * Fills urls and videoTitles, which MainActivityKotlin plays, in list order.
+     */
+    private void fillPlaylist(VideoModel videoModel) {
+        for (Video video : videoModel.getVideos()) {
+            urls.add(video.getVideo());
+            videoTitles.add(video.getTitle());
+        }
     }
 
     public String getCurrentAppVersion() {
@@ -289,7 +303,7 @@ public class SplashActivity extends BaseActivity {
     public class MyAsyncTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
-            String apiUrl = "https://api.example/admin/json/app_webservice.php";
+            String apiUrl = Constant.webServiceUrl();
             try {
                 URL url = new URL(apiUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();

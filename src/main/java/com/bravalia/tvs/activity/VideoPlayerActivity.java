@@ -77,6 +77,7 @@ public class VideoPlayerActivity extends BaseActivity {
     private FirebaseAnalytics firebaseAnalytics;
 
     private long downloadId;                        // ID of the download
+    private String apkDownloadUrl;                  // apk_download_url of getAppCurrentVersion
 
     @Override
     public void checkInternet(boolean isNetwork) {
@@ -477,8 +478,8 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     private void startDownload() {
-        // Direct download link of the APK file.
-        String url = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
+        // Direct download link of the APK file, as getAppCurrentVersion gave it.
+        String url = apkDownloadUrl;
 
         String fileName = "my_downloaded_file.apk";
 
@@ -647,6 +648,7 @@ public class VideoPlayerActivity extends BaseActivity {
                                         String appVersion = forceAppModel.getAppVersions().getAppVersion();
                                         forceAppModel.getAppVersions().getWetransfer_url();
                                         String apkDownloadedLink = forceAppModel.getAppVersions().getApk_download_url();
+                                        apkDownloadUrl = apkDownloadedLink;
 
                                         try {
                                             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -263,7 +263,7 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
                         .addFormDataPart("password", vPassword)
                         .build();
                 Request request = new Request.Builder()
-                        .url("https://service.example/admin/json/app_webservice.php")
+                        .url(Constant.webServiceUrl())
                         .method("POST", body)
                         .build();
 
