@@ -1,10 +1,10 @@
 package com.bravalia.tvs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -16,16 +16,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestBase {
 
-    private LoginRegisterActivity login(String mobile, String password, boolean remember) {
+    private static EditText field(LoginRegisterActivity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private static LoginRegisterActivity login(String mobile, String password, boolean remember) {
         LoginRegisterActivity activity = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.userET)).setText(mobile);
-        ((EditText) activity.findViewById(R.id.passwordET)).setText(password);
+        field(activity, R.id.userET).setText(mobile);
+        field(activity, R.id.passwordET).setText(password);
         ((CheckBox) activity.findViewById(R.id.showPasswordCB)).setChecked(remember);
         activity.findViewById(R.id.btnContinue).performClick();
         return activity;
@@ -33,13 +36,57 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void signInStoresTheUserAndOpensThePlayer() throws Exception {
-        LoginRegisterActivity activity = login("9999900001", "pw1", false);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        assertTrue(session.isLogin());
+        login("9999900001", "pw1", false);
+        waitFor(() -> session().isLogin());
+        assertEquals(VideoPlayerActivity.class, nextScreen());
+        SessionManager session = session();
         assertEquals("7", session.getMilkDetail().getUserId());
         assertEquals("Test Viewer", session.getMilkDetail().getName());
+    }
+
+    @Test
+    public void fieldsAreCheckedBeforeSigningIn() throws Exception {
+        login("", "pw1", false);
+        assertEquals("Enter Mobile.", ShadowToast.getTextOfLatestToast());
+        login("999990000", "pw1", false);
+        assertEquals("Enter valid mobile number.", ShadowToast.getTextOfLatestToast());
+        login("9999900001", "", false);
+        assertEquals("Enter Password.", ShadowToast.getTextOfLatestToast());
+        runFor(1);
+        assertNull(nextScreen());
+    }
+
+    @Test
+    public void wrongPasswordOrFailedCallIsRefused() throws Exception {
+        login("9999900001", "wrong", false);
+        waitFor(() -> ShadowToast.showedToast("Invalid Credentials."));
+        assertTrue(ShadowToast.showedToast("Invalid Credentials."));
+        stopService();
+        login("9999900001", "pw1", false);
+        waitFor(() -> ShadowToast.showedToast("Something went wrong. Please try after some time."));
+        assertFalse(session().isLogin());
+        assertNull(nextScreen());
+    }
+
+    @Test
+    public void aDeactivatedUserIsNotSignedIn() throws Exception {
+        login("9999900002", "pw2", false);
+        waitFor(() -> ShadowToast.showedToast("Your Account deactivated by Admin."));
+        runFor(1);
+        assertEquals(LoginRegisterActivity.class, nextScreen());
+        assertFalse(session().isLogin());
+    }
+
+    @Test
+    public void rememberMeRefillsTheCredentials() throws Exception {
+        login("9999900001", "pw1", true);
+        waitFor(() -> session().isLogin());
+        LoginRegisterActivity again = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        assertEquals("9999900001", field(again, R.id.userET).getText().toString());
+        assertEquals("pw1", field(again, R.id.passwordET).getText().toString());
+
+        login("9999900001", "pw1", false);
+        again = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        assertEquals("", field(again, R.id.userET).getText().toString());
     }
 }

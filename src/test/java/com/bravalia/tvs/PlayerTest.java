@@ -1,21 +1,29 @@
 package com.bravalia.tvs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 
+import com.bravalia.tvs.activity.LoginRegisterActivity;
 import com.bravalia.tvs.activity.VideoPlayerActivity;
 import com.bravalia.tvs.util.SessionManager;
-
-import java.time.Duration;
+import com.bravalia.tvs.viewModel.VideoModel;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,20 +34,86 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
-    public void showsTheUserAndPlaysTheList() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void showsTheUserAndLoopsTheListAndRefreshesIt() throws Exception {
         SessionManager session = signedIn("9999900001", "pw1");
-        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class).setup();
-        VideoPlayerActivity activity = controller.get();
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
         assertEquals("Test Viewer - 7", text(activity, R.id.userTV));
         assertEquals(" - v - 1.23", text(activity, R.id.versionCodeTV));
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            System.out.println("title " + text(activity, R.id.videoIDTV) + " track " + text(activity, R.id.trackTimeTV) + " toast " + ShadowToast.getTextOfLatestToast());
+        assertEquals("Clip One", text(activity, R.id.videoIDTV));
+        for (int i = 0; i < 30 && text(activity, R.id.videoIDTV).equals("Clip One"); i++) {
+            runFor(1);
         }
-        controller.pause();
+        assertEquals("Clip Two", text(activity, R.id.videoIDTV));
+        for (int i = 0; i < 30 && text(activity, R.id.videoIDTV).equals("Clip Two"); i++) {
+            runFor(1);
+        }
+        assertEquals("Clip One", text(activity, R.id.videoIDTV));
+
+        session.setVideoModel(new Gson().fromJson("{\"result\":[{\"title\":\"Old\",\"video\":\"" + MEDIA
+                + "morning.wav\"}]}", VideoModel.class));
+        Robolectric.buildActivity(VideoPlayerActivity.class).setup();
+        waitFor(() -> session.getVideoModel().getVideos().size() == 2);
+        assertEquals("Clip Two", session.getVideoModel().getVideos().get(1).getTitle());
+    }
+
+    @Test
+    public void watchedTimeIsCountedInChunksAndTheServerTotalReplacesIt() throws Exception {
+        SessionManager session = signedIn("9999900001", "pw1");
+        post("module_action=timeLog&seconds=1190&user_id=7");
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class).setup();
+        waitFor(() -> session.getTotalTrackedTime() == 1190);
+        assertEquals(1190L, (long) session.getTotalTrackedTime());
+        // At 1200 s a 20 s chunk is added and sent at once; the server's total comes back.
+        runFor(10);
+        waitFor(() -> session.getTotalTrackedTime() == 1210);
+        assertEquals(1210L, (long) session.getTotalTrackedTime());
+        assertEquals(0, session.getTrackTime());
+        runFor(10);
+        assertEquals(20, session.getTrackTime());
+        assertEquals("00:20:20", text(player.get(), R.id.trackTimeTV));
+        player.pause();
+        waitFor(() -> session.getTotalTrackedTime() == 1230);
+        assertEquals(1230L, (long) session.getTotalTrackedTime());
+    }
+
+    @Test
+    public void aSignInOnAnotherDeviceOrADeactivationEndsTheSession() throws Exception {
+        signedIn("9999900001", "pw1");
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
         waitFor(() -> false);
-        System.out.println(session.getTotalTrackedTime() + " " + session.getTrackTime());
+        post("module_action=signIn&mobile=9999900001&password=pw1");
+        activity.timeLogs();
+        waitFor(() -> ShadowToast.showedToast("You have logged in multiple devices."));
+        runFor(1);
+        assertEquals(LoginRegisterActivity.class, nextScreen());
+        assertFalse(session().isLogin());
+
+        signedIn("9999900002", "pw2");
+        VideoPlayerActivity blocked = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
+        waitFor(() -> false);
+        ShadowToast.reset();
+        blocked.timeLogs();
+        waitFor(() -> ShadowToast.showedToast("Your Account deactivated by Admin."));
+        runFor(1);
+        assertEquals(LoginRegisterActivity.class, nextScreen());
+        assertFalse(session().isLogin());
+    }
+
+    @Test
+    public void losingTheNetworkShowsThePanelUntilItIsBack() throws Exception {
+        signedIn("9999900001", "pw1");
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> ShadowToast.showedToast("No internet connection. please check"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noInternetRL).getVisibility());
+        activity.findViewById(R.id.noInternetTV).performClick();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> ShadowToast.showedToast("We are connected to a network."));
+        assertEquals(View.GONE, activity.findViewById(R.id.noInternetRL).getVisibility());
     }
 }
