@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +22,8 @@ public class OpeningHoursTest extends AppTestBase {
 
     private static void assertClosesAt(int hour, Class<? extends Activity> screen) throws Exception {
         setLocalHour(hour);
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        Activity activity = controller.get();
         // MainActivityKotlin checks on a timer of its own, in real time.
         for (int i = 0; i < 3 && !activity.isFinishing(); i++) {
             waitFor(activity::isFinishing);
@@ -29,6 +31,8 @@ public class OpeningHoursTest extends AppTestBase {
         }
         assertTrue(ShadowToast.showedToast("App will work only 9 AM to 9 PM."));
         assertTrue(activity.isFinishing());
+        // MainActivityKotlin's timer stops on pause only.
+        controller.pause();
     }
 
     @Test
