@@ -78,6 +78,14 @@ public abstract class AppTestBase {
         return intent == null || intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
     }
 
+    /** Runs the main looper for a second of real time, while replies arrive from the stand-in. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Lets the app's clock run, a second at a time, while replies arrive from the stand-in. */
     protected static void runFor(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds; i++) {

@@ -80,7 +80,7 @@ public class PlayerTest extends AppTestBase {
     public void aSignInOnAnotherDeviceOrADeactivationEndsTheSession() throws Exception {
         signedIn("9999900001", "pw1");
         VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
-        waitFor(() -> false);
+        settle();
         post("module_action=signIn&mobile=9999900001&password=pw1");
         activity.timeLogs();
         waitFor(() -> ShadowToast.showedToast("You have logged in multiple devices."));
@@ -90,7 +90,7 @@ public class PlayerTest extends AppTestBase {
 
         signedIn("9999900002", "pw2");
         VideoPlayerActivity blocked = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
-        waitFor(() -> false);
+        settle();
         ShadowToast.reset();
         blocked.timeLogs();
         waitFor(() -> ShadowToast.showedToast("Your Account deactivated by Admin."));
