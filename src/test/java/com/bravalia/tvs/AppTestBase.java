@@ -11,13 +11,16 @@ import com.bravalia.tvs.viewModel.UserModel;
 import com.bravalia.tvs.viewModel.VideoModel;
 import com.google.gson.Gson;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -42,8 +45,32 @@ public abstract class AppTestBase {
     }
 
     protected static final String USERS = "user|7|9999900001|pw1|Test Viewer|0\nuser|8|9999900002|pw2|Blocked Viewer|1\n";
-    protected static final String MEDIA = Paths.get("../stubs/webservice/media").toAbsolutePath().normalize().toUri().toString();
+    protected static final String MEDIA = clips();
     protected static final String VIDEOS = "video|Clip One|" + MEDIA + "morning.wav\nvideo|Clip Two|" + MEDIA + "evening.wav\n";
+
+    /**
+     * Writes two 20 s PCM WAV clips in a folder of their own and gives its URL: Robolectric plays a
+     * clip many times faster than real time.
+     */
+    private static String clips() {
+        try {
+            Path folder = Files.createTempDirectory("tvs-media");
+            int rate = 8000;
+            int size = rate * 20;
+            ByteBuffer wav = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
+            wav.put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                    .putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                    .put("data".getBytes()).putInt(size);
+            for (int i = 0; i < size; i++) {
+                wav.put((byte) (128 + 40 * Math.sin(i / 3.0)));
+            }
+            Files.write(folder.resolve("morning.wav"), wav.array());
+            Files.write(folder.resolve("evening.wav"), wav.array());
+            return folder.toUri().toString();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     @Before
     public void startService() throws Exception {

@@ -50,7 +50,7 @@ public class MainActivityKotlinTest extends AppTestBase {
     private ActivityController<MainActivityKotlin> controller;
 
     private MainActivityKotlin open(String mobile, String password) throws Exception {
-        signedIn(mobile, password).setVideoUrl(MEDIA + "spotlight.wav");
+        signedIn(mobile, password).setVideoUrl(MEDIA + "morning.wav");
         Robolectric.buildActivity(SplashActivity.class).setup();
         nextScreen();
         controller = Robolectric.buildActivity(MainActivityKotlin.class).setup();
