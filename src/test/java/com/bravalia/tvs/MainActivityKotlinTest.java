@@ -110,6 +110,8 @@ public class MainActivityKotlinTest extends AppTestBase {
         MainActivityKotlin blocked = open("9999900002", "pw2");
         // No list for a deactivated user: the stored video plays, with the reload text.
         assertEquals(View.VISIBLE, blocked.findViewById(R.id.noInternetTV).getVisibility());
+        assertEquals(MEDIA + "morning.wav", blocked.andExoPlayerView.getPlayerView().getPlayer().getCurrentMediaItem()
+                .localConfiguration.uri.toString());
         waitFor(blocked::isFinishing);
         assertTrue(ShadowToast.showedToast("Account Deactivated."));
         assertEquals(LoginRegisterActivity.class, nextScreen());

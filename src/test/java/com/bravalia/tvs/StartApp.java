@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.bravalia.tvs.activity.LoginRegisterActivity;
 import com.bravalia.tvs.activity.SplashActivity;
+import com.bravalia.tvs.activity.VideoPlayerActivity;
 import com.bravalia.tvs.util.SessionManager;
 
 import java.time.Duration;
@@ -33,8 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start in its host (README): opens the launcher, follows the app's own routing, signs in
- * with -Dmobile and -Dpassword, lets the clock run for -Dseconds and prints what the app shows. It
- * does the host's part only; the web service's address comes from -Dtvs.service_url.
+ * with -Dmobile and -Dpassword, lets the clock run for -Dseconds and prints what the app shows; once
+ * signed in, it opens the screen that -Dscreen names, if any (MainActivityKotlin). It does the host's
+ * part only; the web service's address comes from -Dtvs.service_url.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -50,6 +52,7 @@ public class StartApp {
         int seconds = Integer.getInteger("seconds", 30);
         ActivityController<? extends Activity> screen = open(new Intent(app, SplashActivity.class));
         boolean typed = false;
+        String wanted = System.getProperty("screen");
         for (int second = 1; second <= seconds; second++) {
             for (int i = 0; i < 10; i++) {
                 Thread.sleep(20);
@@ -64,6 +67,11 @@ public class StartApp {
                 screen = open(next);
             } else if (second % 10 == 0) {
                 System.out.println("[" + second + " s] " + texts(screen.get().getWindow().getDecorView()));
+            }
+            if (wanted != null && screen.get() instanceof VideoPlayerActivity) {
+                screen.pause().stop();
+                screen = open(new Intent().setClassName(app, app.getPackageName() + ".activity." + wanted));
+                wanted = null;
             }
             if (screen.get() instanceof LoginRegisterActivity && !typed) {
                 typed = true;
