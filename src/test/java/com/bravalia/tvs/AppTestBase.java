@@ -1,10 +1,14 @@
 package com.bravalia.tvs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bravalia.tvs.activity.LoginRegisterActivity;
 import com.bravalia.tvs.util.Constant;
 import com.bravalia.tvs.util.SessionManager;
 import com.bravalia.tvs.viewModel.UserModel;
@@ -28,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.WebService;
 
@@ -111,6 +116,15 @@ public abstract class AppTestBase {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The app shows the message, then, a second later, ends the session and opens the login screen. */
+    protected static void assertLoggedOutWith(String message) throws Exception {
+        waitFor(() -> ShadowToast.showedToast(message));
+        assertTrue(ShadowToast.showedToast(message));
+        runFor(1);
+        assertEquals(LoginRegisterActivity.class, nextScreen());
+        assertFalse(session().isLogin());
     }
 
     /** Lets the app's clock run, a second at a time, while replies arrive from the stand-in. */

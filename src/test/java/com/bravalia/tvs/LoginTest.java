@@ -71,10 +71,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void aDeactivatedUserIsNotSignedIn() throws Exception {
         login("9999900002", "pw2", false);
-        waitFor(() -> ShadowToast.showedToast("Your Account deactivated by Admin."));
-        runFor(1);
-        assertEquals(LoginRegisterActivity.class, nextScreen());
-        assertFalse(session().isLogin());
+        assertLoggedOutWith("Your Account deactivated by Admin.");
     }
 
     @Test

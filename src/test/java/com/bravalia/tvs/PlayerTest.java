@@ -1,7 +1,6 @@
 package com.bravalia.tvs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,7 +10,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bravalia.tvs.activity.LoginRegisterActivity;
 import com.bravalia.tvs.activity.VideoPlayerActivity;
 import com.bravalia.tvs.util.SessionManager;
 import com.bravalia.tvs.viewModel.VideoModel;
@@ -83,20 +81,14 @@ public class PlayerTest extends AppTestBase {
         settle();
         post("module_action=signIn&mobile=9999900001&password=pw1");
         activity.timeLogs();
-        waitFor(() -> ShadowToast.showedToast("You have logged in multiple devices."));
-        runFor(1);
-        assertEquals(LoginRegisterActivity.class, nextScreen());
-        assertFalse(session().isLogin());
+        assertLoggedOutWith("You have logged in multiple devices.");
 
         signedIn("9999900002", "pw2");
         VideoPlayerActivity blocked = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
         settle();
         ShadowToast.reset();
         blocked.timeLogs();
-        waitFor(() -> ShadowToast.showedToast("Your Account deactivated by Admin."));
-        runFor(1);
-        assertEquals(LoginRegisterActivity.class, nextScreen());
-        assertFalse(session().isLogin());
+        assertLoggedOutWith("Your Account deactivated by Admin.");
     }
 
     @Test

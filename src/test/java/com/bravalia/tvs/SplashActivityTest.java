@@ -1,7 +1,6 @@
 package com.bravalia.tvs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,10 +65,7 @@ public class SplashActivityTest extends AppTestBase {
     public void aDeactivatedUserIsLoggedOut() throws Exception {
         signedIn("9999900002", "pw2");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> ShadowToast.showedToast("Your Account deactivated by Admin."));
-        runFor(1);
-        assertEquals(LoginRegisterActivity.class, nextScreen());
-        assertFalse(session().isLogin());
+        assertLoggedOutWith("Your Account deactivated by Admin.");
     }
 
     @Test
