@@ -49,7 +49,7 @@ public class OpeningHoursTest extends AppTestBase {
 
     @Test
     public void theSecondPlayerClosesAtNinePm() throws Exception {
-        signedIn("9999900001", "pw1");
+        signedIn("9999900001", "pw1").setVideoUrl(MEDIA + "morning.wav");
         SplashActivity.urls = new ArrayList<>();
         assertClosesAt(21, MainActivityKotlin.class);
     }
