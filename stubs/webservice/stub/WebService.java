@@ -85,8 +85,7 @@ public class WebService {
             String current = version == null ? "" : (String) version.get("app_version");
             String page = "<html><body><h1>TVS</h1><div>Current Version</div><span>" + current + "</span></body></html>";
             send(exchange, 200, "text/html", page.getBytes(StandardCharsets.UTF_8));
-        } else if (path.startsWith("/media/") && Files.isRegularFile(media.resolve(path.substring(7)).normalize())
-                && media.resolve(path.substring(7)).normalize().startsWith(media)) {
+        } else if (path.startsWith("/media/") && isMediaFile(media.resolve(path.substring(7)).normalize())) {
             send(exchange, 200, "application/octet-stream", Files.readAllBytes(media.resolve(path.substring(7))));
         } else {
             send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
@@ -156,6 +155,10 @@ public class WebService {
             default:
                 return map("status", 0, "message", "Unknown module_action.");
         }
+    }
+
+    private boolean isMediaFile(Path file) {
+        return file.startsWith(media) && Files.isRegularFile(file);
     }
 
     /** A media path of the data file becomes a URL of this server. */
