@@ -75,12 +75,13 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void rememberMeRefillsTheCredentials() throws Exception {
+    public void rememberMeRefillsTheMobileAndStoresNoPassword() throws Exception {
         login("9999900001", "pw1", true);
         waitFor(() -> session().isLogin());
         LoginRegisterActivity again = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
         assertEquals("9999900001", field(again, R.id.userET).getText().toString());
-        assertEquals("pw1", field(again, R.id.passwordET).getText().toString());
+        assertEquals("", field(again, R.id.passwordET).getText().toString());
+        assertFalse(again.getSharedPreferences("UNIQUE_ADVERTIZERS_GLOBLE", 0).getAll().containsValue("pw1"));
 
         login("9999900001", "pw1", false);
         again = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();

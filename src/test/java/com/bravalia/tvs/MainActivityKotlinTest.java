@@ -105,6 +105,12 @@ public class MainActivityKotlinTest extends AppTestBase {
         waitFor(() -> text(activity, R.id.trackTimeTV).startsWith(today + " 01:00:0"));
         assertTrue(text(activity, R.id.trackTimeTV).startsWith(today + " 01:00:0"));
         assertEquals(today + " 01:00:02", preferences().getString("TRACK_TIME", ""));
+        // The post at tick 20 sends the 18 seconds since the one at tick 2.
+        for (int i = 0; i < 1500 && preferences().getString("TRACK_TIME", "").endsWith(" 01:00:02"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(today + " 01:00:20", preferences().getString("TRACK_TIME", ""));
         controller.pause();
 
         MainActivityKotlin blocked = open("9999900002", "pw2");
@@ -200,6 +206,9 @@ public class MainActivityKotlinTest extends AppTestBase {
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         assertEquals(120000L, alarm.getIntervalMs());
+        // Every repeat sends the same intent.
+        alarm.operation.send();
+        alarm.operation.send();
         // The device fires the alarm: the receiver that its intent names gets it.
         Intent intent = shadowOf(alarm.operation).getSavedIntent();
         ((BroadcastReceiver) Class.forName(intent.getComponent().getClassName()).getDeclaredConstructor().newInstance())

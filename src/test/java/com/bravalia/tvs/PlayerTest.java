@@ -7,12 +7,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bravalia.tvs.activity.VideoPlayerActivity;
 import com.bravalia.tvs.util.SessionManager;
 import com.bravalia.tvs.viewModel.VideoModel;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -91,21 +94,36 @@ public class PlayerTest extends AppTestBase {
         assertLoggedOutWith("Your Account deactivated by Admin.");
     }
 
+    private static void network(boolean connected) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void losingTheNetworkShowsThePanelUntilItIsBack() throws Exception {
         signedIn("9999900001", "pw1");
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class).setup();
+        VideoPlayerActivity activity = controller.get();
+        PlayerView view = activity.findViewById(R.id.player_view);
+        network(false);
         waitFor(() -> ShadowToast.showedToast("No internet connection. please check"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noInternetRL).getVisibility());
+        Player first = view.getPlayer();
         activity.findViewById(R.id.noInternetTV).performClick();
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // The retry's player replaces the first, which is released.
+        assertEquals(Player.STATE_IDLE, first.getPlaybackState());
+        network(true);
         waitFor(() -> ShadowToast.showedToast("We are connected to a network."));
         assertEquals(View.GONE, activity.findViewById(R.id.noInternetRL).getVisibility());
+
+        // A stopped screen builds no player when the network is back.
+        controller.pause().stop();
+        network(false);
+        network(true);
+        assertEquals(Player.STATE_IDLE, view.getPlayer().getPlaybackState());
     }
 }

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import com.bravalia.tvs.activity.BaseActivity;
 import com.bravalia.tvs.activity.LoginRegisterActivity;
 import com.bravalia.tvs.activity.SplashActivity;
 import com.bravalia.tvs.activity.VideoPlayerActivity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +81,16 @@ public class SplashActivityTest extends AppTestBase {
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> ShadowToast.showedToast("Something went wrong. Please try after some time."));
         assertNull(nextScreen());
+    }
+
+    @Test
+    public void aResumeWithoutAStopKeepsOneHourCheckAndAClosedScreenStopsListening() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().resume().pause().stop();
+        runFor(3);
+        splash.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(receiver -> receiver.broadcastReceiver instanceof BaseActivity.InternetConnectionReciever));
     }
 
     @Test

@@ -31,6 +31,12 @@ public class BaseActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkreceiver);
+        super.onDestroy();
+    }
+
     public class InternetConnectionReciever extends BroadcastReceiver {
 
         @Override

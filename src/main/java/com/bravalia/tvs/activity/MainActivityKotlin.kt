@@ -265,10 +265,10 @@ class MainActivityKotlin : AppCompatActivity(), AndExoPlayerListener, View.OnCli
 
                 // The counter is incremented after it is printed, so the checks below see the new
                 // value. Each 20-tick cycle posts twice: at tick 2 with "2" seconds and at tick 20
-                // with "20", after which the counter restarts at 0.
+                // with the 18 seconds since then, after which the counter restarts at 0.
                 println("time_counter..." + (timeCounter++))
                 if (timeCounter == 20) {
-                    logTrackTimeAPI(vUserID, "" + timeCounter, trackTimeTV, this).execute()
+                    logTrackTimeAPI(vUserID, "" + (timeCounter - 2), trackTimeTV, this).execute()
                     timeCounter = 0
                 } else if (timeCounter == 2) {
                     logTrackTimeAPI(vUserID, "" + timeCounter, trackTimeTV, this).execute()
@@ -622,9 +622,10 @@ class MainActivityKotlin : AppCompatActivity(), AndExoPlayerListener, View.OnCli
         val intent = Intent(this, MyBroadcastReceiver::class.java)
         intent.putExtra("user_id", vUserID)
         // Request code 0 and an equal intent give the same PendingIntent each time, so
-        // AlarmManager replaces the earlier alarm instead of adding another. Recent Android
-        // versions require FLAG_IMMUTABLE or FLAG_MUTABLE on a PendingIntent.
-        val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+        // AlarmManager replaces the earlier alarm instead of adding another; it is not one-shot,
+        // since every repeat sends it. Recent Android versions require FLAG_IMMUTABLE or
+        // FLAG_MUTABLE on a PendingIntent.
+        val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
         alarmManager.setRepeating(
             AlarmManager.RTC_WAKEUP,

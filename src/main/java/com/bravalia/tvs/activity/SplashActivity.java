@@ -239,9 +239,10 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Rechecks the hour every second on the main looper while the screen is resumed; onStop
-     * cancels it.
+     * cancels it, and a resume without a stop replaces the running check.
      */
     private void startAppTimeCheck() {
+        stopAppTimeCheck();
         handler = new Handler(Looper.getMainLooper());
         timeCheckRunnable = new Runnable() {
             @Override
@@ -323,14 +324,14 @@ public class SplashActivity extends BaseActivity {
                 // This call sends the request and blocks until the status line arrives.
                 int responseCode = connection.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) { // Success
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     StringBuilder response = new StringBuilder();
-                    String line;
-                    // readLine drops line breaks, so the lines are joined with no separator.
-                    while ((line = reader.readLine()) != null) {
-                        response.append(line);
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                        String line;
+                        // readLine drops line breaks, so the lines are joined with no separator.
+                        while ((line = reader.readLine()) != null) {
+                            response.append(line);
+                        }
                     }
-                    reader.close();
                     // Return the response as a string
                     return response.toString();
                 } else {

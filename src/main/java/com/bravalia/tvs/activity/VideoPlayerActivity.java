@@ -25,7 +25,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
@@ -87,8 +89,10 @@ public class VideoPlayerActivity extends BaseActivity {
             binding.noInternetRL.setVisibility(View.GONE);
             CustomGreenToast("We are connected to a network.");
             // onStart builds a new player from the stored list, so playback restarts once the
-            // network is back.
-            onStart();
+            // network is back; a stopped screen builds it when it starts again.
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                onStart();
+            }
         } else {
             binding.noInternetRL.setVisibility(View.VISIBLE);
             showMessageAlert("No internet connection. please check");
@@ -210,6 +214,10 @@ public class VideoPlayerActivity extends BaseActivity {
 
     // Initialize the ExoPlayer
     private void initializePlayer() {
+        // A reconnect or a retry tap builds the player again: the one it replaces is released.
+        if (player != null) {
+            player.release();
+        }
         player = new SimpleExoPlayer.Builder(this).build();
         binding.playerView.setPlayer(player);
         // No on-screen controls, so the user cannot pause or seek.
@@ -279,6 +287,7 @@ public class VideoPlayerActivity extends BaseActivity {
     // Release the ExoPlayer
     private void releasePlayer() {
         player.release();
+        player = null;
     }
 
 
@@ -587,9 +596,11 @@ public class VideoPlayerActivity extends BaseActivity {
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri apkUri = Uri.fromFile(apkFile);
+            // A file URI in an intent throws from Android 7; the installer reads a content URI.
+            Uri apkUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apkFile);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // No new task: a result is only delivered to an activity started in this task.
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             // Start the APK installation activity
             startActivityForResult(intent, REQUEST_CODE_INSTALL);

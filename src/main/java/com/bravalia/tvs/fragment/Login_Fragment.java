@@ -55,11 +55,11 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 public class Login_Fragment extends Fragment implements View.OnClickListener {
-    private static View view;
-    private static EditText userET, passwordET;
-    private static LinearLayout loginLayout;
-    private static Animation shakeAnimation;
-    private static FragmentManager fragmentManager;
+    private View view;
+    private EditText userET, passwordET;
+    private LinearLayout loginLayout;
+    private Animation shakeAnimation;
+    private FragmentManager fragmentManager;
     TextView versionCodeTV;
     private TextView forgotTV, createAccountTV;
     private CheckBox showPasswordCB;

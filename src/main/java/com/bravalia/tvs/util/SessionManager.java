@@ -31,6 +31,7 @@ public class SessionManager {
 
 
     private static final String USER_DETAIL = "user_detail";
+    private static final String VASTAGE_DETAIL = "vastage_detail";
     private static final String VIDEO_DETAIL = "video_model_detail";
     private static final String USER_SERVICE = "user_service";
     private static final String USER_MILK_DETAIL = "milk_detail";
@@ -129,13 +130,13 @@ public class SessionManager {
     public void setVastageDetail(VastageDTO userDTO) {
         Gson gson = new Gson();
         String vUserDTO = gson.toJson(userDTO);
-        editor.putString(USER_DETAIL, vUserDTO);
+        editor.putString(VASTAGE_DETAIL, vUserDTO);
         editor.commit();
     }
 
     public VastageDTO getVastageDetail() {
         Gson gson = new Gson();
-        String vjson = pref.getString(USER_DETAIL, "");
+        String vjson = pref.getString(VASTAGE_DETAIL, "");
         VastageDTO userDTO = gson.fromJson(vjson, VastageDTO.class);
         return userDTO;
     }
@@ -208,10 +209,13 @@ public class SessionManager {
     public boolean isRememberMe() {
         return pref_globel.getBoolean(IS_REMEMBER_ME, false);
     }
+    /**
+     * Remembers the user name only: the password is never stored, and one stored before is removed.
+     */
     public void setUserNamePwd(String vUserName,String vPassword)
     {
         editor_globel.putString(REM_USER_NAME,vUserName);
-        editor_globel.putString(REM_USER_PASS,vPassword);
+        editor_globel.remove(REM_USER_PASS);
         editor_globel.commit();
     }
     public HashMap<String, String> getUserNamePwd() {
