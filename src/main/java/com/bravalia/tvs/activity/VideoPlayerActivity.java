@@ -216,7 +216,7 @@ public class VideoPlayerActivity extends BaseActivity {
     private void initializePlayer() {
         // A reconnect or a retry tap builds the player again: the one it replaces is released.
         if (player != null) {
-            player.release();
+            releasePlayer();
         }
         player = new SimpleExoPlayer.Builder(this).build();
         binding.playerView.setPlayer(player);
