@@ -19,6 +19,7 @@ import com.bravalia.tvs.R;
 import com.bravalia.tvs.databinding.SplashViewBinding;
 import com.bravalia.tvs.services.Requestor;
 import com.bravalia.tvs.services.ServerResponse;
+import com.bravalia.tvs.services.ServiceCode;
 import com.bravalia.tvs.util.Constant;
 import com.bravalia.tvs.util.CustomGreenToast;
 import com.bravalia.tvs.util.CustomToast;
@@ -116,12 +117,12 @@ public class SplashActivity extends BaseActivity {
 
     public void getAllVideos() {
         binding.progressBar.setVisibility(View.VISIBLE);
-        // Request id 2 comes back as callbackId, so the case below must match it.
-        Requestor requestor = new Requestor(2, new ServerResponse() {
+        // The request code comes back as callbackId, so the case below must match it.
+        Requestor requestor = new Requestor(ServiceCode.REQUEST_CODE_2, new ServerResponse() {
             @Override
             public void success(Object data, int callbackId) {
                 switch (callbackId) {
-                    case 2:
+                    case ServiceCode.REQUEST_CODE_2:
                         binding.progressBar.setVisibility(View.GONE);
                         Log.e("APITEST", "---  " + new Gson().toJson(data));
                         try {
@@ -180,7 +181,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void error(Object data, int errorCode) {
+            public void error(Object data, int callbackId) {
                 binding.progressBar.setVisibility(View.GONE);
                 showMessageAlert("Something went wrong. Please try after some time.");
 

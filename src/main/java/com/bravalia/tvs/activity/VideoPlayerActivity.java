@@ -46,6 +46,7 @@ import com.bravalia.tvs.R;
 import com.bravalia.tvs.databinding.ActivityVideoPlayerBinding;
 import com.bravalia.tvs.services.Requestor;
 import com.bravalia.tvs.services.ServerResponse;
+import com.bravalia.tvs.services.ServiceCode;
 import com.bravalia.tvs.util.CustomGreenToast;
 import com.bravalia.tvs.util.CustomToast;
 import com.bravalia.tvs.util.SessionManager;
@@ -401,11 +402,11 @@ public class VideoPlayerActivity extends BaseActivity {
 
     // API
     public void timeLogs() {
-        // Only vdtCode 3 is handled, and it is the same number passed to this constructor.
-        Requestor requestor = new Requestor(3, new ServerResponse() {
-            public void success(Object response, int vdtCode) {
-                switch (vdtCode) {
-                    case 3:
+        // Only REQUEST_CODE_3 is handled, the code passed to this constructor.
+        Requestor requestor = new Requestor(ServiceCode.REQUEST_CODE_3, new ServerResponse() {
+            public void success(Object response, int requestCode) {
+                switch (requestCode) {
+                    case ServiceCode.REQUEST_CODE_3:
                         // The response carries the session security code, so its body is not logged.
                         Log.e("APITEST2", "---  time log response received");
 
@@ -461,7 +462,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 }
             }
 
-            public void error(Object response, int vdtCode) {
+            public void error(Object response, int requestCode) {
             }
         });
         requestor.setClassOf(TimeLogModel.class);
@@ -644,12 +645,12 @@ public class VideoPlayerActivity extends BaseActivity {
 
     // API
     public void forceUpdateCheck() {
-        // Only vdtCode 4 is handled. In this response, status 1 means an app version record is
-        // present, not a deactivation.
-        Requestor requestor = new Requestor(4, new ServerResponse() {
-            public void success(Object response, int vdtCode) {
-                switch (vdtCode) {
-                    case 4:
+        // Only REQUEST_CODE_4 is handled. In this response, status 1 means an app version record
+        // is present, not a deactivation.
+        Requestor requestor = new Requestor(ServiceCode.REQUEST_CODE_4, new ServerResponse() {
+            public void success(Object response, int requestCode) {
+                switch (requestCode) {
+                    case ServiceCode.REQUEST_CODE_4:
                         Log.e("APITEST", "---  " + new Gson().toJson(response));
                         try {
                             ForceAppModel forceAppModel = (ForceAppModel) response;
@@ -690,7 +691,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 }
             }
 
-            public void error(Object response, int vdtCode) {
+            public void error(Object response, int requestCode) {
             }
         });
         requestor.setClassOf(ForceAppModel.class);
@@ -734,11 +735,11 @@ public class VideoPlayerActivity extends BaseActivity {
 
     // API
     public void getAllVideos() {
-        // Only vdtCode 2 is handled. Status 1 in this response forces a logout.
-        Requestor requestor = new Requestor(2, new ServerResponse() {
-            public void success(Object response, int vdtCode) {
-                switch (vdtCode) {
-                    case 2:
+        // Only REQUEST_CODE_2 is handled. Status 1 in this response forces a logout.
+        Requestor requestor = new Requestor(ServiceCode.REQUEST_CODE_2, new ServerResponse() {
+            public void success(Object response, int requestCode) {
+                switch (requestCode) {
+                    case ServiceCode.REQUEST_CODE_2:
                         Log.e("APITEST", "---  " + new Gson().toJson(response));
                         try {
                             // This local shadows the field, so a fresh list only goes into
@@ -772,7 +773,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
             }
 
-            public void error(Object response, int vdtCode) {
+            public void error(Object response, int requestCode) {
             }
         });
         requestor.setClassOf(VideoModel.class);

@@ -37,6 +37,7 @@ import com.bravalia.tvs.activity.VideoPlayerActivity;
 import com.bravalia.tvs.model.UserDTO;
 import com.bravalia.tvs.services.Requestor;
 import com.bravalia.tvs.services.ServerResponse;
+import com.bravalia.tvs.services.ServiceCode;
 import com.bravalia.tvs.util.Constant;
 import com.bravalia.tvs.util.CustomGreenToast;
 import com.bravalia.tvs.util.CustomToast;
@@ -185,11 +186,11 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 
     public void userLogin(){
         progressBar.setVisibility(View.VISIBLE);
-        Requestor requestor = new Requestor(1, new ServerResponse() {
+        Requestor requestor = new Requestor(ServiceCode.REQUEST_CODE_1, new ServerResponse() {
             @Override
             public void success(Object response, int code) {
                 switch (code) {
-                    case 1:
+                    case ServiceCode.REQUEST_CODE_1:
                         progressBar.setVisibility(View.GONE);
                         Log.e("APITEST1","---  " + new Gson().toJson(response));
                         try {
