@@ -87,18 +87,18 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
     private void initViews() {
         sessionManager = new SessionManager(getActivity());
         fragmentManager = getActivity().getSupportFragmentManager();
-        userET = (EditText) view.findViewById(R.id.userET);
-        versionCodeTV = (TextView) view.findViewById(R.id.versionCodeTV);
-        btnContinue = (Button) view.findViewById(R.id.btnContinue);
-        createAccountTV = (TextView) view.findViewById(R.id.createAccountTV);
-        forgotTV = (TextView) view.findViewById(R.id.forgotTV);
-        passwordET = (EditText) view.findViewById(R.id.passwordET);
-        submitLL = (LinearLayout) view.findViewById(R.id.submitLL);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        loginLayout = (LinearLayout) view.findViewById(R.id.login_layout);
-        userRB = (RadioButton) view.findViewById(R.id.userRB);
-        vendorRB = (RadioButton) view.findViewById(R.id.vendorRB);
-        showPasswordCB = (CheckBox) view.findViewById(R.id.showPasswordCB);
+        userET = view.findViewById(R.id.userET);
+        versionCodeTV = view.findViewById(R.id.versionCodeTV);
+        btnContinue = view.findViewById(R.id.btnContinue);
+        createAccountTV = view.findViewById(R.id.createAccountTV);
+        forgotTV = view.findViewById(R.id.forgotTV);
+        passwordET = view.findViewById(R.id.passwordET);
+        submitLL = view.findViewById(R.id.submitLL);
+        progressBar = view.findViewById(R.id.progressBar);
+        loginLayout = view.findViewById(R.id.login_layout);
+        userRB = view.findViewById(R.id.userRB);
+        vendorRB = view.findViewById(R.id.vendorRB);
+        showPasswordCB = view.findViewById(R.id.showPasswordCB);
         progressDialog = new ProgressDialog(getActivity());
         shakeAnimation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.shake);
@@ -116,10 +116,10 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
         vibrate(200);
         showPasswordCB.setChecked(sessionManager.isRememberMe());
         if (showPasswordCB.isChecked()) {
-            userET.setText((CharSequence) sessionManager.getUserNamePwd().get(
-                    "rem_user_name"));
-            passwordET.setText((CharSequence) sessionManager.getUserNamePwd().get(
-                    "rem_user_password"));
+            userET.setText(sessionManager.getUserNamePwd().get(
+                    SessionManager.REM_USER_NAME));
+            passwordET.setText(sessionManager.getUserNamePwd().get(
+                    SessionManager.REM_USER_PASS));
         } else {
             userET.setText("");
             passwordET.setText("");
@@ -337,7 +337,7 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
         }
     }
     private String takeDeviceToken() {
-        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("VASTAGE_FIREBASE", 0);
+        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("VASTAGE_FIREBASE", Context.MODE_PRIVATE);
         String regId = pref.getString("firebase_device_token", "");
         if (regId == null) {
             regId = "";
