@@ -17,7 +17,7 @@ public class BaseActivity extends AppCompatActivity {
      * Starts false, so being connected at startup raises no callback; any disconnected check sets
      * it true.
      */
-    private boolean isNetwork = false;
+    private boolean wasDisconnected = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,10 +41,6 @@ public class BaseActivity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mWifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo mMobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-
             isInternetConnected();
         }
     }
@@ -58,12 +54,12 @@ public class BaseActivity extends AppCompatActivity {
         NetworkInfo netActiveInfo = cm.getActiveNetworkInfo();
         // Notify only on loss of connection and on the first reconnect after it
         if (netActiveInfo != null && netActiveInfo.isConnected()) {
-            if (isNetwork) {
-                isNetwork = false;
+            if (wasDisconnected) {
+                wasDisconnected = false;
                 checkInternet(true);
             }
         } else {
-            isNetwork = true;
+            wasDisconnected = true;
             checkInternet(false);
         }
     }

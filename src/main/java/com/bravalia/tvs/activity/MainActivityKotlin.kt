@@ -83,7 +83,7 @@ class MainActivityKotlin : AppCompatActivity(), AndExoPlayerListener, View.OnCli
     /**
      * Two-digit hour, 00 to 23, which getTimeInt parses as a number.
      */
-    private val sdf1 = SimpleDateFormat("HH")
+    private val hourSDF = SimpleDateFormat("HH")
     /**
      * hh with aa is a 12-hour clock with an AM/PM marker.
      */
@@ -280,16 +280,16 @@ class MainActivityKotlin : AppCompatActivity(), AndExoPlayerListener, View.OnCli
                     // the local tick count resyncs to the server after each successful post. A
                     // value that does not parse skips this tick's update.
                     var TRACK_TOTAL_TIME = preferences.getString("TRACK_TOTAL_TIME", "0")
-                    var ccc = Integer.parseInt(TRACK_TOTAL_TIME.toString())
-                    ccc += 1
-                    preferences.edit().putString("TRACK_TOTAL_TIME", ccc.toString()).commit()
+                    var totalSeconds = Integer.parseInt(TRACK_TOTAL_TIME.toString())
+                    totalSeconds += 1
+                    preferences.edit().putString("TRACK_TOTAL_TIME", totalSeconds.toString()).commit()
 
                     // Splits the running seconds into fields; for example, 3725 gives h = 1, m =
                     // 2, s = 5 and shows "01:02:05". Hours are not wrapped at 24, so 100 hours
                     // shows as "100".
-                    val s = ccc % 3600 % 60
-                    val m = floor((ccc % 3600 / 60).toDouble()).toInt()
-                    val h = floor((ccc / 3600).toDouble()).toInt()
+                    val s = totalSeconds % 3600 % 60
+                    val m = floor((totalSeconds % 3600 / 60).toDouble()).toInt()
+                    val h = floor((totalSeconds / 3600).toDouble()).toInt()
 
                     val HH = (if (h < 10) "0" else "") + h
                     val MM = (if (m < 10) "0" else "") + m
@@ -331,7 +331,7 @@ class MainActivityKotlin : AppCompatActivity(), AndExoPlayerListener, View.OnCli
     }
 
     private fun getTimeInt(): Int {
-        return sdf1.format(Date(System.currentTimeMillis())).toInt()
+        return hourSDF.format(Date(System.currentTimeMillis())).toInt()
     }
 
     fun logoutAction() {
@@ -691,7 +691,7 @@ class MainActivityKotlin : AppCompatActivity(), AndExoPlayerListener, View.OnCli
             try {
                 println("response_stop..."+response)
                 if (response.isNotEmpty()) {
-                    val vResponse: String = response?.trim { it <= ' ' }!!.replace("\n".toRegex(), "")
+                    val vResponse: String = response.trim { it <= ' ' }.replace("\n".toRegex(), "")
                     val jsonObject = JSONObject(vResponse)
                     val vMessage = jsonObject.getString("message")
                     // Clears both times, then starts a new session at the current time. The first
@@ -764,7 +764,7 @@ class MainActivityKotlin : AppCompatActivity(), AndExoPlayerListener, View.OnCli
             try {
                 println("response_stop..."+response)
                 if (response.isNotEmpty()) {
-                    val vResponse: String = response?.trim { it <= ' ' }!!.replace("\n".toRegex(), "")
+                    val vResponse: String = response.trim { it <= ' ' }.replace("\n".toRegex(), "")
                     val jsonObject = JSONObject(vResponse)
                     val vMessage = jsonObject.getString("message")
                     // Clearing both times marks the session as reported; onResume then starts a

@@ -75,7 +75,7 @@ public class VideoPlayerActivity extends BaseActivity {
     private VideoModel videoModel;
     private int currentVideoIndex = 0;
     private int currentVIndex = 0;
-    private boolean isOffLine = false;
+    private boolean isOnline = false;
     private Runnable updateTimeRunnable;
     private FirebaseAnalytics firebaseAnalytics;
 
@@ -85,7 +85,7 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     public void checkInternet(boolean isNetwork) {
         super.checkInternet(isNetwork);
-        isOffLine = isNetwork;
+        isOnline = isNetwork;
         if (isNetwork) {
             binding.noInternetRL.setVisibility(View.GONE);
             CustomGreenToast("We are connected to a network.");
