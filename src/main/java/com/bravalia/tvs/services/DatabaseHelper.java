@@ -54,10 +54,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * first. video_id is INTEGER PRIMARY KEY, so SQLite assigns it. insert returns the new row id,
      * or -1 on failure.
      */
-    public long saveVideoOBJ(String vSurveyOBJ) {
+    public long saveVideoOBJ(String vVideoOBJ) {
         SQLiteDatabase db = instance.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("video_obj", vSurveyOBJ);
+        values.put("video_obj", vVideoOBJ);
         return db.insert(DATABASE_TABLE_VIDEO, null, values);
     }
 
@@ -75,8 +75,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         VideoModel videoModel = new VideoModel();
         Cursor cursor = db.rawQuery("SELECT * FROM " + DATABASE_TABLE_VIDEO, null);
         if (cursor.moveToFirst()) {
-            String verticalsSTR = cursor.getString(cursor.getColumnIndex("video_obj"));
-            videoModel = new Gson().fromJson(verticalsSTR, VideoModel.class);
+            String videoSTR = cursor.getString(cursor.getColumnIndex("video_obj"));
+            videoModel = new Gson().fromJson(videoSTR, VideoModel.class);
         }
         cursor.close();
         db.close();
