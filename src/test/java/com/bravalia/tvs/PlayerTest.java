@@ -2,6 +2,8 @@ package com.bravalia.tvs;
 
 import static org.junit.Assert.assertEquals;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,10 @@ import com.bravalia.tvs.viewModel.VideoModel;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +35,34 @@ public class PlayerTest extends AppTestBase {
     @Test
     public void showsTheUserAndLoopsTheListAndRefreshesIt() throws Exception {
         SessionManager session = signedIn("9999900001", "pw1");
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class).create();
+        VideoPlayerActivity activity = controller.get();
         assertEquals("Test Viewer - 7", text(activity, R.id.userTV));
         assertEquals(" - v - 1.23", text(activity, R.id.versionCodeTV));
         assertEquals("Clip One", text(activity, R.id.videoIDTV));
-        for (int i = 0; i < 30 && text(activity, R.id.videoIDTV).equals("Clip One"); i++) {
+        // Each title that the screen shows, in turn: a clip may end within one step of the clock here.
+        List<String> titles = new ArrayList<>(Arrays.asList("Clip One"));
+        ((TextView) activity.findViewById(R.id.videoIDTV)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!titles.get(titles.size() - 1).equals(s.toString())) {
+                    titles.add(s.toString());
+                }
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
+        for (int i = 0; i < 30 && titles.size() < 3; i++) {
             runFor(1);
         }
-        assertEquals("Clip Two", text(activity, R.id.videoIDTV));
-        for (int i = 0; i < 30 && text(activity, R.id.videoIDTV).equals("Clip Two"); i++) {
-            runFor(1);
-        }
-        assertEquals("Clip One", text(activity, R.id.videoIDTV));
+        assertEquals(Arrays.asList("Clip One", "Clip Two", "Clip One"), titles.subList(0, Math.min(3, titles.size())));
 
         session.setVideoModel(new Gson().fromJson("{\"result\":[{\"title\":\"Old\",\"video\":\"" + MEDIA
                 + "morning.wav\"}]}", VideoModel.class));
